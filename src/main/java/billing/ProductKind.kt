@@ -1,0 +1,7 @@
+package billing
+
+/** A kind of product, by the name that the billing library gives it. */
+enum class ProductKind(val value: String) {
+    INAPP("inapp"),
+    SUBS("subs")
+}

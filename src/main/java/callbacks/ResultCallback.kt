@@ -1,0 +1,4 @@
+package callbacks
+
+/** The project's callback for a result, passed on to the ad SDK. */
+interface ResultCallback

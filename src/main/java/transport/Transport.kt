@@ -1,0 +1,10 @@
+package transport
+
+/** Where an event is sent: the name of the backend that takes it. */
+class SendContext(val backendName: String)
+
+/** An event to send: its payload and the metadata that backends add to it. */
+data class TransportEvent(val payload: Any, val metadata: Map<String, String> = emptyMap())
+
+/** Told when scheduling ends; DispatchTask keeps none. */
+interface ScheduleCallback

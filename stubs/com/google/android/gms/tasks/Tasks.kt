@@ -1,0 +1,23 @@
+// Stand-in for Play services' tasks: a task and the source that completes or fails it.
+package com.google.android.gms.tasks
+
+/** The outcome of some work: complete with a [result], or with the [exception] it failed with. */
+class Task<T> {
+    var isComplete = false
+    var result: T? = null
+    var exception: Exception? = null
+}
+
+class TaskCompletionSource<T> {
+    val task = Task<T>()
+
+    fun setResult(result: T?) {
+        task.result = result
+        task.isComplete = true
+    }
+
+    fun setException(exception: Exception) {
+        task.exception = exception
+        task.isComplete = true
+    }
+}
