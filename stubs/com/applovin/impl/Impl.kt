@@ -2,6 +2,7 @@
 package com.applovin.impl
 
 import android.app.Activity
+import android.view.View
 import android.webkit.WebView
 import callbacks.ResultCallback
 import java.util.concurrent.Executor
@@ -41,7 +42,7 @@ class f1_2 {
 class f4_2 {
     companion object {
         fun d(owner: f4_2, id: String, runnable: Runnable) = record("f4_2.d", owner, id, runnable)
-        fun f(owner: f4_2, view: android.view.View, items: List<*>) = record("f4_2.f", owner, view, items)
+        fun f(owner: f4_2, view: View, items: List<*>) = record("f4_2.f", owner, view, items)
     }
 }
 

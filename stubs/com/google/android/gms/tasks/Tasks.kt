@@ -1,10 +1,9 @@
 // Stand-in for Play services' tasks: a task and the source that completes or fails it.
 package com.google.android.gms.tasks
 
-/** The outcome of some work: complete with a [result], or with the [exception] it failed with. */
+/** The outcome of some work: complete, or failed with the [exception]. */
 class Task<T> {
     var isComplete = false
-    var result: T? = null
     var exception: Exception? = null
 }
 
@@ -12,7 +11,6 @@ class TaskCompletionSource<T> {
     val task = Task<T>()
 
     fun setResult(result: T?) {
-        task.result = result
         task.isComplete = true
     }
 
