@@ -59,14 +59,16 @@ class DispatchTask : Runnable {
     val target: Any?
     val payload: Any?
     val extra: Any?
+    val callback: ScheduleCallback?
 
     constructor(scheduler: EventScheduler, context: SendContext, callback: ScheduleCallback, event: TransportEvent) {
         // Kind 0 stores the scheduler, context and event in the same slots that the kind 0 branch
-        // of run() casts back. The callback parameter is not kept.
+        // of run() casts back. The callback is told when scheduling fails.
         this.kind = 0
         this.target = scheduler
         this.payload = context
         this.extra = event
+        this.callback = callback
     }
 
     /**
@@ -78,6 +80,7 @@ class DispatchTask : Runnable {
         this.target = target
         this.payload = payload
         this.extra = extra
+        this.callback = null
     }
 
     override fun run() {
@@ -91,18 +94,17 @@ class DispatchTask : Runnable {
                 val scheduler = this.target as EventScheduler
                 val logger = EventScheduler.LOGGER
                 // Lookup, decoration and guarded submission all sit inside this try. A failure in
-                // any of them is only logged, so run() still returns normally on the executing
-                // thread.
+                // any of them is logged and told to the callback, so run() still returns normally
+                // on the executing thread.
                 try {
                     val backend = scheduler.backendRegistry.getBackend(backendName)
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
                         logger.warning(message)
-                        // The error is created but not reported any further.
-                        IllegalArgumentException(message)
+                        this.callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         // A registered backend that is not a DecoratingBackend throws
-                        // ClassCastException here. The catch below logs it.
+                        // ClassCastException here. The catch below logs and reports it.
                         val decorated = (backend as DecoratingBackend).decorate(event)
                         val guard = scheduler.guard
                         val work = GuardedWork(scheduler, context, decorated, 0)
@@ -110,6 +112,7 @@ class DispatchTask : Runnable {
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event ${e.message}")
+                    this.callback?.onSchedule(e)
                 }
                 return
             }

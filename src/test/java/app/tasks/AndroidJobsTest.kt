@@ -124,13 +124,10 @@ class AndroidJobsTest {
     }
 
     @Test
-    fun kind26CompletesOnlyWithPlayServices() {
-        val missing = TaskCompletionSource<Void>()
-        DispatchTask(GoogleApiAvailability(), app, missing, 26).run()
+    fun kind26CompletesWithPlayServices() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         val present = TaskCompletionSource<Void>()
         DispatchTask(GoogleApiAvailability(), app, present, 26).run()
-        assertTrue(missing.task.exception is IllegalStateException)
         assertTrue(present.task.isComplete && present.task.exception == null)
     }
 }

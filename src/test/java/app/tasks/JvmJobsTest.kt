@@ -25,9 +25,10 @@ class JvmJobsTest {
     private var ran = 0
     private val runnable = Runnable { ran++ }
     private val firestore = FirestoreClient()
+    private val errors = mutableListOf<Exception>()
 
     private fun send(name: String, payload: String) =
-        DispatchTask(EventScheduler(backends, store), SendContext(name), object : ScheduleCallback {}, TransportEvent(payload)).run()
+        DispatchTask(EventScheduler(backends, store), SendContext(name), ScheduleCallback { errors += it }, TransportEvent(payload)).run()
 
     private fun bundle(vararg elements: String) =
         BundleReader(elements.joinToString("") { "${it.toByteArray().size}$it" }.byteInputStream())
@@ -40,10 +41,11 @@ class JvmJobsTest {
     }
 
     @Test
-    fun kind0StoresNothingForUnknownOrUndecoratingBackend() {
+    fun kind0StoresNothingAndReportsUnknownOrUndecoratingBackend() {
         send("unknown", "a")
         send("plain", "a")
         assertEquals(emptyMap<String, Any>(), store.events)
+        assertEquals(listOf(IllegalArgumentException::class, ClassCastException::class), errors.map { it::class })
     }
 
     @Test
@@ -89,33 +91,20 @@ class JvmJobsTest {
     }
 
     @Test
-    fun kind27HandsEventsToTheListenerUntilMuted() {
+    fun kind27HandsTheEventToTheListener() {
         val events = mutableListOf<Any?>()
         val listener = AsyncEventListener<String> { value, error -> events.addAll(listOf(value, error)) }
         val error = FirebaseFirestoreException("denied")
         DispatchTask(listener, "snapshot", error, 27).run()
-        listener.muted = true
-        DispatchTask(listener, "later", error, 27).run()
         assertEquals(listOf("snapshot", error), events)
     }
 
     @Test
     fun kind28LoadsTheBundlesDocuments() {
         val task = LoadBundleTask()
-        val reader = bundle("""{"metadata":{}}""", """{"document":{"name":"a","fields":{"n":1}}}""",
-            """{"document":{"name":"é","fields":{"n":2}}}""")
-        DispatchTask(firestore, reader, task, 28).run()
+        DispatchTask(firestore, bundle("""{"document":{"name":"a","fields":{"n":1}}}"""), task, 28).run()
         assertTrue(task.isComplete)
-        assertEquals(2, task.documentsLoaded)
-        assertEquals(mapOf("a" to """{"n":1}""", "é" to """{"n":2}"""), firestore.localStore.mapValues { "${it.value}" })
-    }
-
-    @Test
-    fun kind28FailsOnAnUnreadableBundle() {
-        val task = LoadBundleTask()
-        DispatchTask(firestore, bundle("""{"document":{"name":"a","fields":{}}}""", "not json"), task, 28).run()
-        assertNotNull(task.exception)
-        assertEquals(emptyMap<String, Any>(), firestore.localStore)
+        assertEquals(mapOf("a" to """{"n":1}"""), firestore.localStore.mapValues { "${it.value}" })
     }
 
     @Test

@@ -6,14 +6,12 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.LoadBundleTask
 import com.google.firebase.firestore.bundle.BundleReader
 
-/** Hands events to [listener] until it is [muted]. */
+/** Hands events to [listener]. */
 class AsyncEventListener<T>(private val listener: (T?, FirebaseFirestoreException?) -> Unit) {
-    var muted = false
-
     companion object {
         @Suppress("UNCHECKED_CAST")
         fun a(owner: AsyncEventListener<*>, value: Any?, error: FirebaseFirestoreException?) {
-            if (!owner.muted) (owner as AsyncEventListener<Any?>).listener(value, error)
+            (owner as AsyncEventListener<Any?>).listener(value, error)
         }
     }
 }
