@@ -7,7 +7,7 @@ import transport.ScheduleCallback
 import transport.SendContext
 import transport.TransportEvent
 
-/** Schedules two events to a registered backend and one to an unknown name, printing the failure, then the store. */
+/** Schedules two events to a backend and one to an unknown name; prints the failure, then the store. */
 fun main() {
     val store = EventStore()
     val backends = BackendRegistry(mapOf("cct" to DecoratingBackend(mapOf("sdk" to "34"))))

@@ -126,8 +126,8 @@ class AndroidJobsTest {
     @Test
     fun kind26CompletesWithPlayServices() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
-        val present = TaskCompletionSource<Void>()
-        DispatchTask(GoogleApiAvailability(), app, present, 26).run()
-        assertTrue(present.task.isComplete && present.task.exception == null)
+        val taskSource = TaskCompletionSource<Void>()
+        DispatchTask(GoogleApiAvailability(), app, taskSource, 26).run()
+        assertTrue(taskSource.task.isComplete && taskSource.task.exception == null)
     }
 }

@@ -30,8 +30,7 @@ class JvmJobsTest {
     private fun send(name: String, payload: String) =
         DispatchTask(EventScheduler(backends, store), SendContext(name), ScheduleCallback { errors += it }, TransportEvent(payload)).run()
 
-    private fun bundle(vararg elements: String) =
-        BundleReader(elements.joinToString("") { "${it.toByteArray().size}$it" }.byteInputStream())
+    private fun bundle(element: String) = BundleReader("${element.toByteArray().size}$element".byteInputStream())
 
     @Test
     fun kind0StoresDecoratedEventsUnderTheBackend() {

@@ -21,7 +21,7 @@ class FirestoreClient {
     val localStore = mutableMapOf<String, Any>()
 
     companion object {
-        /** Loads the bundle's documents into the local store, reporting each on [task]. */
+        /** Loads the bundle's documents into the local store, then completes [task]. */
         fun c(client: FirestoreClient, bundleReader: BundleReader, task: LoadBundleTask) {
             try {
                 val documents = mutableMapOf<String, Any>()
@@ -29,7 +29,6 @@ class FirestoreClient {
                     val element = bundleReader.nextElement() ?: break
                     val document = element.optJSONObject("document") ?: continue
                     documents[document.getString("name")] = document.getJSONObject("fields")
-                    task.documentsLoaded = documents.size
                 }
                 client.localStore.putAll(documents)
                 task.isComplete = true
