@@ -13,8 +13,6 @@ import session.SessionCallback
 import session.SessionItem
 import session.SessionRecord
 
-import storage.EventStore
-
 import transport.ScheduleCallback
 import transport.SendContext
 import transport.TransportEvent
@@ -92,7 +90,6 @@ class DispatchTask : Runnable {
                 val backendName = context.backendName
                 val event = this.extra as TransportEvent
                 val scheduler = this.target as EventScheduler
-                val logger = EventScheduler.LOGGER
                 // Lookup, decoration and guarded submission all sit inside this try. A failure in
                 // any of them is logged and told to the callback, so run() still returns normally
                 // on the executing thread.
@@ -100,18 +97,17 @@ class DispatchTask : Runnable {
                     val backend = scheduler.backendRegistry.getBackend(backendName)
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
-                        logger.warning(message)
+                        EventScheduler.LOGGER.warning(message)
                         this.callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         // A registered backend that is not a DecoratingBackend throws
                         // ClassCastException here. The catch below logs and reports it.
                         val decorated = (backend as DecoratingBackend).decorate(event)
-                        val guard = scheduler.guard
                         val work = GuardedWork(scheduler, context, decorated, 0)
-                        (guard as EventStore).runGuarded(work)
+                        scheduler.guard.runGuarded(work)
                     }
                 } catch (e: Exception) {
-                    logger.warning("Error scheduling event ${e.message}")
+                    EventScheduler.LOGGER.warning("Error scheduling event ${e.message}")
                     this.callback?.onSchedule(e)
                 }
                 return

@@ -1,6 +1,5 @@
 package app.tasks
 
-import storage.EventStore
 import transport.SendContext
 import transport.TransportEvent
 
@@ -13,7 +12,7 @@ class GuardedWork(
 ) : Runnable {
     override fun run() {
         if (kind == 0) {
-            (scheduler.guard as EventStore).events.getOrPut(context.backendName) { mutableListOf() }.add(event)
+            scheduler.guard.events.getOrPut(context.backendName) { mutableListOf() }.add(event)
         }
     }
 }
