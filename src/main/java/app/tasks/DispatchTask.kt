@@ -113,9 +113,8 @@ class DispatchTask : Runnable {
                 return
             }
             1 -> {
-                val holder = (this.target as SessionCallback).holder
                 val name = this.payload as String
-                val record = holder.value as SessionRecord
+                val record = (this.target as SessionCallback).holder.value as SessionRecord
                 // The record is renamed before the result is checked, so the rename happens even
                 // when the result is null.
                 record.name = name
@@ -147,8 +146,6 @@ class DispatchTask : Runnable {
                         arrayOf(listenerClass),
                         QueryHandler(owner, productKind, runnable)
                     )
-                    val clientClass = owner.clientClass
-                    val queryMethod = owner.queryMethod
                     // If the owner is marked as crashing, or its client getter throws, the client
                     // becomes null. The reflective query below is still invoked with that null
                     // receiver.
@@ -159,7 +156,7 @@ class DispatchTask : Runnable {
                         shield.CrashGuard.handle(owner, e)
                         null
                     }
-                    ReflectionHelper.invoke(clientClass, queryMethod, client, productKind.value, listener)
+                    ReflectionHelper.invoke(owner.clientClass, owner.queryMethod, client, productKind.value, listener)
                     return
                 } catch (e: Throwable) {
                     // Any throwable from proxy creation or the reflective call marks the bridge
@@ -182,8 +179,6 @@ class DispatchTask : Runnable {
                         arrayOf(listenerClass),
                         ForwardingHandler(owner, arrayOf<Any>(productKind, runnable), 1)
                     )
-                    val clientClass = owner.clientClass
-                    val queryMethod = owner.queryMethod
                     val client = if (shield.CrashGuard.isCrashing(owner)) null
                     else try {
                         owner.client
@@ -204,7 +199,7 @@ class DispatchTask : Runnable {
                         shield.CrashGuard.handle(owner, e)
                         null
                     }
-                    ReflectionHelper.invoke(clientClass, queryMethod, client, params, listener)
+                    ReflectionHelper.invoke(owner.clientClass, owner.queryMethod, client, params, listener)
                     return
                 } catch (e: Throwable) {
                     shield.CrashGuard.handle(HistoryClientBridge::class.java, e)
@@ -237,11 +232,10 @@ class DispatchTask : Runnable {
                 }
             }
             5 -> {
-                val owner = this.target as ViewGroup
                 val effect = this.extra as androidx.fragment.app.e_2
                 // The view's transition is ended on the container before the effect is reported as
                 // completed.
-                owner.endViewTransition(this.payload as View)
+                (this.target as ViewGroup).endViewTransition(this.payload as View)
                 effect.c.a.c(effect)
                 return
             }
