@@ -23,10 +23,3 @@ class e_2(val c: EffectInfo)
 
 /** A transition effect; [o] chooses the outgoing fragment. */
 class n_2(val o: Boolean)
-
-/** A transition implementation; [a] is the platform's. */
-class v0_2 {
-    companion object {
-        val a = v0_2()
-    }
-}

@@ -21,7 +21,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.H0_2
-import androidx.fragment.app.v0_2
 
 import com.applovin.impl.c3_2
 import com.applovin.impl.c5_2
@@ -243,7 +242,6 @@ class DispatchTask : Runnable {
                 val effect = this.extra as androidx.fragment.app.n_2
                 val inFragment = (this.target as H0_2).c
                 val outFragment = (this.payload as H0_2).c
-                val transitionImpl = v0_2.a
                 // effect.o decides which fragment's enter transition callback is read: the
                 // outgoing one when set, otherwise the incoming one.
                 if (effect.o) {
