@@ -19,11 +19,14 @@ class QueryHandler(
 }
 
 /** Answers a listener for [owner]; kind 1, the history response, keeps it by [args]' product kind and runs their runnable. */
-class ForwardingHandler(private val owner: Any, private val args: Array<Any>, private val kind: Int) : InvocationHandler {
+class ForwardingHandler(
+    private val owner: HistoryClientBridge,
+    private val args: Array<Any>,
+    private val kind: Int
+) : InvocationHandler {
     override fun invoke(proxy: Any, method: Method, params: Array<out Any?>?): Any? {
-        val bridge = owner as HistoryClientBridge
-        if (kind == 1 && method.declaringClass == bridge.listenerClass) {
-            bridge.history[args[0] as ProductKind] = params!!.last() as List<*>
+        if (kind == 1 && method.declaringClass == owner.listenerClass) {
+            owner.history[args[0] as ProductKind] = params!!.last() as List<*>
             (args[1] as Runnable).run()
         }
         return null
