@@ -36,5 +36,5 @@ class SessionRecord(var name: String, val state: SessionState)
 class SessionCallback(record: SessionRecord) {
     val holder = Holder(record)
 
-    class Holder(var value: Any?)
+    class Holder(var value: SessionRecord)
 }

@@ -11,7 +11,6 @@ import delivery.DecoratingBackend
 
 import session.SessionCallback
 import session.SessionItem
-import session.SessionRecord
 
 import transport.ScheduleCallback
 import transport.SendContext
@@ -113,7 +112,7 @@ class DispatchTask : Runnable {
             }
             1 -> {
                 val name = this.payload as String
-                val record = (this.target as SessionCallback).holder.value as SessionRecord
+                val record = (this.target as SessionCallback).holder.value
                 // The record is renamed before the result is checked, so the rename happens even
                 // when the result is null.
                 record.name = name
@@ -216,7 +215,7 @@ class DispatchTask : Runnable {
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val loader = config.metadataLoader as emojicompat.FontMetadataLoader
+                    val loader = config.metadataLoader
                     // The executor is assigned under the loader's lock before load() starts, so
                     // the loader sees it once loading begins.
                     synchronized(loader.lock) {
